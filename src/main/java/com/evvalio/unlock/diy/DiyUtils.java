@@ -256,7 +256,7 @@ public class DiyUtils {
         if (pathName!=null && new File(pathName).exists()){
             bmp=BitmapFactory.decodeFile(pathName);
         } else{
-            bmp = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.array.umeng_fb_contact_type_array));
+            bmp = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.drawable.diy_default_image));
         }
         int width = bmp.getWidth();
         int height = bmp.getHeight();
@@ -279,11 +279,11 @@ public class DiyUtils {
         if (pathName!=null && new File(pathName)!=null && new File(pathName).exists()){
             bmp = BitmapFactory.decodeFile(pathName);
         } else{
-            bmp = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.array.umeng_fb_contact_type_array));
+            bmp = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.drawable.diy_default_image));
         }
 
         if (bmp==null){
-            bmp = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.array.umeng_fb_contact_type_array));
+            bmp = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.drawable.diy_default_image));
         }
 
         int width = bmp.getWidth();
