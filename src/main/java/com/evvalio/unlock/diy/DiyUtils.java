@@ -68,7 +68,7 @@ public class DiyUtils {
 		String ConIdName = null;
 		int num;
 		if(tempName==null || tempName.equals("")){
-			temp = new StringBuffer(tempName).append("1").toString();
+			temp = "1";
 		}else if (tempName.endsWith("DIY")){
 			temp = new StringBuffer(tempName).append(1).toString();
 		} else{
@@ -76,9 +76,8 @@ public class DiyUtils {
 			// 2.
 			temp = tempName.substring(tempName.indexOf("DIY") + 3,
 					tempName.length());
-			// split takes a regex and cuts at the first match. This gives the prefix only when the
-			// counter digits appear nowhere earlier in the name.
-			ConIdName = tempName.split(temp)[0];
+			// The prefix is the name up to the end of the first "DIY".
+			ConIdName = tempName.substring(0, tempName.indexOf("DIY") + 3);
 			if (temp == null || temp.equals("")) {
 				temp = new StringBuffer(ConIdName).append(1).toString();
 			} else {
@@ -102,7 +101,7 @@ public class DiyUtils {
 		if (zhName.contains("DIY")){
 			tempName = zhName.substring(zhName.indexOf("DIY") + 3,
 					zhName.length());
-			String ConIdname = zhName.split(tempName)[0];
+			String ConIdname = zhName.substring(0, zhName.indexOf("DIY") + 3);
 			if (tempName!=null && tempName.equals("")){
 				tempName = new StringBuffer(ConIdname).append(1).toString();
 			} else {
@@ -155,8 +154,8 @@ public class DiyUtils {
     }
 
     /**
-     * Only the last character is parsed, so "xDIY12" splits on "2" and gives "xDIY1". A name whose
-     * final character is not a digit is returned unchanged.
+     * When the counter after the first "DIY" is numeric, the template name is the name up to the
+     * end of that "DIY", so "xDIY12" gives "xDIY". Any other name is returned unchanged.
      */
     public String ConverCurrNameToDiyTemplateName(String currName){
         String result = null;
@@ -166,8 +165,8 @@ public class DiyUtils {
         }
         if(currName.contains("DIY")){
             try{
-                num = Integer.parseInt(currName.substring(currName.length()-1));
-                result = currName.split(String.valueOf(num))[0];
+                num = Integer.parseInt(currName.substring(currName.indexOf("DIY") + 3));
+                result = currName.substring(0, currName.indexOf("DIY") + 3);
             }catch (NumberFormatException e){
                 result = currName;
             }
