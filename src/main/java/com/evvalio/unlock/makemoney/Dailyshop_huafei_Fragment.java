@@ -53,21 +53,24 @@ public class Dailyshop_huafei_Fragment extends ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setEmptyText(getString(R.string.shop_no_goods, typeName));
-        adapter = new SimpleAdapter(getActivity(), goods, android.R.layout.simple_list_item_2,
-                new String[] { "name", "price" }, new int[] { android.R.id.text1, android.R.id.text2 });
-        setListAdapter(adapter);
-        cache = new File(getActivity().getFilesDir(), cacheFile);
-        if (cache.exists()) {
-            try {
-                List<Map<String, String>> cached = parseGoods(FileUtils.readFileToString(cache, "UTF-8"));
-                if (cached != null) {
-                    goods.addAll(cached);
-                    adapter.notifyDataSetChanged();
+        // The pager destroys and re-creates this view; the goods are read once and rebound.
+        boolean firstView = adapter == null;
+        if (firstView) {
+            adapter = new SimpleAdapter(getActivity(), goods, android.R.layout.simple_list_item_2,
+                    new String[] { "name", "price" }, new int[] { android.R.id.text1, android.R.id.text2 });
+            cache = new File(getActivity().getFilesDir(), cacheFile);
+            if (cache.exists()) {
+                try {
+                    List<Map<String, String>> cached = parseGoods(FileUtils.readFileToString(cache, "UTF-8"));
+                    if (cached != null) {
+                        goods.addAll(cached);
+                    }
+                } catch (IOException e) {
+                    Log.e(TAG, "read cache", e);
                 }
-            } catch (IOException e) {
-                Log.e(TAG, "read cache", e);
             }
         }
+        setListAdapter(adapter);
         getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -80,7 +83,9 @@ public class Dailyshop_huafei_Fragment extends ListFragment {
                 }
             }
         });
-        loadPage(1);
+        if (firstView) {
+            loadPage(1);
+        }
     }
 
     /** Fetches one page off the main thread; nothing while a page loads or after the last. */

@@ -77,7 +77,8 @@ public class Daily_Shop_ActivityTest {
         }
         pages.put("/goods/sid_1/p_1", page1.append("]").toString());
         pages.put("/goods/sid_1/p_2", "[{\"name\":\"话费11\",\"price\":11}]");
-        ListFragment list = firstTab(start(0), 10);
+        Daily_Shop_Activity activity = start(0);
+        ListFragment list = firstTab(activity, 10);
         Map<?, ?> row = (Map<?, ?>) list.getListAdapter().getItem(0);
         assertEquals("话费1", row.get("name"));
         assertEquals("1", row.get("price"));
@@ -87,6 +88,10 @@ public class Daily_Shop_ActivityTest {
         assertEquals("话费11", ((Map<?, ?>) list.getListAdapter().getItem(10)).get("name"));
 
         server.stop(0);
+        activity.getViewPager().setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getViewPager().setCurrentItem(0, false);
+        waitFor(list, 11);
         assertEquals(10, firstTab(start(0), 10).getListAdapter().getCount());
     }
 
