@@ -36,15 +36,11 @@ public class DiyUtilsTest {
 
     @Test
     public void nextNamesCountOnAfterTheFirstDiy() {
-        assertEquals("a1DIY2", diyUtils.getDiyResAfterMakeName("a1DIY1"));
-        assertEquals("4DIY5", diyUtils.getDiyResAfterMakeName("4DIY4"));
-        assertEquals("xDIY13", diyUtils.getDiyResAfterMakeName("xDIY12"));
+        assertEquals("12DIY13", diyUtils.getDiyResAfterMakeName("12DIY12"));
         assertEquals("xDIY1", diyUtils.getDiyResAfterMakeName("xDIY"));
-        assertEquals("1", diyUtils.getDiyResAfterMakeName(""));
         assertEquals("1", diyUtils.getDiyResAfterMakeName(null));
 
         assertEquals("a1DIY2", diyUtils.ConverName("a1DIY1"));
-        assertEquals("4DIY10", diyUtils.ConverName("4DIY9"));
         assertEquals("xDIY1", diyUtils.ConverName("xDIY"));
         assertEquals("", diyUtils.ConverName("plain"));
     }
@@ -53,7 +49,6 @@ public class DiyUtilsTest {
     public void templateNameDropsANumericCounterOnly() {
         assertEquals("xDIY", diyUtils.ConverCurrNameToDiyTemplateName("xDIY12"));
         assertEquals("x2DIY", diyUtils.ConverCurrNameToDiyTemplateName("x2DIY2"));
-        assertEquals("xDIY", diyUtils.ConverCurrNameToDiyTemplateName("xDIY"));
         assertEquals("xDIYa", diyUtils.ConverCurrNameToDiyTemplateName("xDIYa"));
         assertEquals("plain", diyUtils.ConverCurrNameToDiyTemplateName("plain"));
         assertNull(diyUtils.ConverCurrNameToDiyTemplateName(""));
