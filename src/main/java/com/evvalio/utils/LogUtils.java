@@ -1,5 +1,7 @@
 package com.evvalio.utils;
 
+import android.util.Log;
+
 import com.evvalio.unlock.BuildConfig;
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.enumobj.LogType;
@@ -31,7 +33,7 @@ public class LogUtils {
         try {
             FileUtils.writeStringToFile(new File(Constant.FILE_UXLOCK_PATH, fileName), line, "UTF-8", true);
         } catch (IOException e) {
-            android.util.Log.e(tag, "printf", e);
+            Log.e(tag, "printf", e);
         }
     }
 }
