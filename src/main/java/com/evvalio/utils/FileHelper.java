@@ -1,16 +1,12 @@
 package com.evvalio.utils;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 
 public class FileHelper {
     /** Deletes a folder and all in it. */
     public static void delDir(File dir) {
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                delDir(file);
-            }
-        }
-        dir.delete();
+        FileUtils.deleteQuietly(dir);
     }
 }

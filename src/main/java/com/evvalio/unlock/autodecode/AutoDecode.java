@@ -17,9 +17,6 @@ public class AutoDecode {
 
     /** False when uxFile is missing or unreadable. */
     public boolean deCompressUX2(String uxFile, String uxName) {
-        if (!new File(uxFile).isFile()) {
-            return false;
-        }
         try {
             ZipCompress.decompression(uxFile, Constant.FILE_UXLOCK_PATH + File.separator + uxName);
             return true;
