@@ -254,7 +254,8 @@ public class DiyUtils {
         Bitmap bmp = null;
         if (pathName!=null && new File(pathName).exists()){
             bmp=BitmapFactory.decodeFile(pathName);
-        } else{
+        }
+        if (bmp==null){
             bmp = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.drawable.diy_default_image));
         }
         int width = bmp.getWidth();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,6 +117,7 @@ public class DiyUtilsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newDrawableScalesCropsOrFallsBackToTheDefaultImage() throws IOException {
         File image = File.createTempFile("diy", ".png");
         FileOutputStream out = new FileOutputStream(image);
@@ -128,6 +130,10 @@ public class DiyUtilsTest {
         assertSize(72, 128, diyUtils.getNewDrawable("/no/such.png", 1f, 2));
         assertSize(40, 60, diyUtils.getNewDrawable(image.getPath()));
         assertSize(72, 128, diyUtils.getNewDrawable("/no/such.png"));
+
+        File notAnImage = File.createTempFile("diy", ".png");
+        FileUtils.writeStringToFile(notAnImage, "not an image", "UTF-8");
+        assertSize(36, 64, diyUtils.getNewDrawable(notAnImage.getPath(), 0.5f, 2));
     }
 
     private static void assertSize(int width, int height, Bitmap bitmap) {
