@@ -193,6 +193,8 @@ public class TTLauncherContentProvider extends ContentProvider {
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			result = cursor.getString(0);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		if (result != null) {

@@ -52,6 +52,8 @@ public class TTLauncherUtils {
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			result = cursor.getString(0);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		if (result != null) {
