@@ -23,6 +23,7 @@ public class TTLauncherActivity extends Activity {
     private Button bt_copy, bt_zip, bt_deczip, bt_theme;
     private boolean hasDecZIP = false;
     private String id, name, path, used;
+    private ContentObserver observer;
 
     int count = 1;
 
@@ -68,8 +69,8 @@ public class TTLauncherActivity extends Activity {
 
         ContentResolver resolver = getContentResolver();
         // The observer is registered on TTLauncherUtils.URI_USED but reads go through
-        // TTLauncherContentProvider.URI_USED. It is never unregistered.
-        resolver.registerContentObserver(TTLauncherUtils.URI_USED, true, new ContentObserver(new Handler()) {
+        // TTLauncherContentProvider.URI_USED. It is unregistered at destroy.
+        resolver.registerContentObserver(TTLauncherUtils.URI_USED, true, observer = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
@@ -136,5 +137,9 @@ public class TTLauncherActivity extends Activity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(observer);
+        super.onDestroy();
+    }
 }
