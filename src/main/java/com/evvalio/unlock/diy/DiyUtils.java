@@ -241,6 +241,8 @@ public class DiyUtils {
 		while ((body1 = br1.readLine()) != null) {
 			sbb.append(body1);
 		}
+		br1.close();
+		client.getConnectionManager().shutdown();
 		return sbb.toString();
     
 	}
