@@ -87,6 +87,7 @@ public class LauncherUtils {
 		} catch (Exception e) {
 			Log.e(TAG, "deCompressAPK() Exception", e);
 		} catch (Throwable t) {
+			Log.e(TAG, "deCompressAPK() Throwable", t);
 		}
 		return isSuccess;
 	}
