@@ -2,6 +2,7 @@ package com.evvalio.unlock.logic;
 
 import android.util.Log;
 
+import com.evvalio.unlock.BuildConfig;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.contentProvider.TTContentProvider;
 import com.evvalio.unlock.enumobj.LogType;
@@ -35,14 +36,14 @@ public class MakeMoneyShowLogic {
     private long CHECK_INTERVAL_TIME = 6 * 60 * 60 * 1000;
 
     public boolean isShowMakeMoney() {
-        return true;
+        return BuildConfig.SHOW_MAKE_MONEY;
     }
 
     public void getShowMakeMoneyFlag(boolean isCheckTime, Callback callback) {
         boolean isShow = isShowMakeMoney();
         Log.e("sss", "isShow: " + isShow);
-        // isShowMakeMoney always returns true, so the remote check below runs only if that method
-        // changes.
+        // SHOW_MAKE_MONEY is true in this build, so the remote check below runs only in a build
+        // that turns it off.
         if (!isShow) {
             long timeNow = System.currentTimeMillis();
             // The default timeNow - timeNow is 0, so on first use the interval has always passed.
@@ -65,7 +66,7 @@ public class MakeMoneyShowLogic {
                 if (JsonUtils.isGoodJson(json)) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
-                        String flavor = "yingyonghui".trim();
+                        String flavor = BuildConfig.FLAVOR.trim();
                         if (jsonObject.has(flavor)) {
                             // A value of 0 for this flavor turns the feature on and stores the
                             // flag. Any other value leaves isShow as it was and does not clear a
@@ -89,7 +90,7 @@ public class MakeMoneyShowLogic {
     }
 
     public boolean isShowAd() {
-        return true;
+        return BuildConfig.SHOW_AD;
     }
 
     public interface Callback {

@@ -3,6 +3,7 @@ package com.evvalio.unlock.makemoney;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.evvalio.unlock.BuildConfig;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.base.MakeMoneySlideTabsBaseFragmentActivity;
 import com.evvalio.unlock.view.PagerSlidingTabStrip;
@@ -17,10 +18,9 @@ import java.util.List;
 public class Daily_Shop_Activity extends MakeMoneySlideTabsBaseFragmentActivity {
 
     /**
-     * Compares two fixed strings, so for this flavor the flag is false and the Unicom branches
-     * never run.
+     * This build's flavor is yingyonghui, so the flag is false and the Unicom branches never run.
      */
-    public static boolean FLAVOR_SH_CHINA_UNICON = "yingyonghui".equals("sh_china_unicom");
+    public static boolean FLAVOR_SH_CHINA_UNICON = BuildConfig.FLAVOR.equals("sh_china_unicom");
 
     private PagerSlidingTabStrip pagerSlidingTabStrip;
 

@@ -1,5 +1,6 @@
 package com.evvalio.unlock.youmeng;
 
+import com.evvalio.unlock.BuildConfig;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.contentProvider.TTContentProvider;
 
@@ -28,11 +29,11 @@ public class BDHideListUtils {
     private String HideIdList = TTContentProvider.getStringFromDb(
             TTApplication.getTTApplication(), "db_key_hide_baidu_unlock", "");
     /**
-     * The literal "yingyonghui" never contains "baidu", so this returns false for every id and the
-     * list is never consulted.
+     * This build's flavor, yingyonghui, never contains "baidu", so this returns false for every id
+     * and the list is never consulted.
      */
     public boolean canHideFromUMNet(String id){
-        return "yingyonghui".contains("baidu") && HideIdList != null && HideIdList.contains(id);
+        return BuildConfig.FLAVOR.contains("baidu") && HideIdList != null && HideIdList.contains(id);
     }
     
     private BDHideListUtils() {
