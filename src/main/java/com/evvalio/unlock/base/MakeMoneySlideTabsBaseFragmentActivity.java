@@ -29,9 +29,9 @@ public abstract class MakeMoneySlideTabsBaseFragmentActivity extends FragmentAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.make_money_slide_tabs_base_layout);
-        imTopNavInvite = (ImageView) findViewById(R.id.im_top_nav_invite);
-        mPagerSlidingTabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        imTopNavInvite = findViewById(R.id.im_top_nav_invite);
+        mPagerSlidingTabStrip = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.pager);
 
         ((TextView) findViewById(R.id.tv_top_nav_title)).setText(setTitle());
         imTopNavInvite.setVisibility(showRight() ? View.VISIBLE : View.GONE);

@@ -138,7 +138,7 @@ public class LauncherUtils {
 		byte[] buffer = null;
 		try {
 			FileInputStream fin = new FileInputStream(frompath);
-			buffer = new byte[(int) fin.available()];
+			buffer = new byte[fin.available()];
 			fin.read(buffer);
 			fin.close();
 		} catch (FileNotFoundException e) {

@@ -57,11 +57,11 @@ public class TTLauncherActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_main_activity_layout);
         launcherUtils = new LauncherUtils(this);
-        bt_copy = (Button) findViewById(R.id.bt_copy);
-        bt_zip = (Button) findViewById(R.id.bt_zip);
-        tv_show = (TextView) findViewById(R.id.tv_show);
-        bt_deczip = (Button) findViewById(R.id.bt_deczip);
-        bt_theme = (Button) findViewById(R.id.bt_theme);
+        bt_copy = findViewById(R.id.bt_copy);
+        bt_zip = findViewById(R.id.bt_zip);
+        tv_show = findViewById(R.id.tv_show);
+        bt_deczip = findViewById(R.id.bt_deczip);
+        bt_theme = findViewById(R.id.bt_theme);
 
         bt_copy.setText("获取数据");
         bt_zip.setText("存数据");

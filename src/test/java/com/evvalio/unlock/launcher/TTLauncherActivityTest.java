@@ -38,7 +38,7 @@ public class TTLauncherActivityTest {
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(TTLauncherActivity.class);
-        tvShow = (TextView) activity.findViewById(R.id.tv_show);
+        tvShow = activity.findViewById(R.id.tv_show);
         FileUtils.deleteQuietly(base);
         base.mkdirs();
     }
