@@ -159,13 +159,12 @@ public class DiyUtils {
      */
     public String ConverCurrNameToDiyTemplateName(String currName){
         String result = null;
-        int num;
         if (currName==null || currName.equals("")){
             return null;
         }
         if(currName.contains("DIY")){
             try{
-                num = Integer.parseInt(currName.substring(currName.indexOf("DIY") + 3));
+                Integer.parseInt(currName.substring(currName.indexOf("DIY") + 3));
                 result = currName.substring(0, currName.indexOf("DIY") + 3);
             }catch (NumberFormatException e){
                 result = currName;
@@ -201,8 +200,7 @@ public class DiyUtils {
 	 * salt appended. The token is added last, so it is never part of its own input.
 	 */
 	public String getQueryStateFromServer(String url,String sharePreImage,String share_temp_name,String TaskId,String imei) throws ClientProtocolException, IOException{
-		HttpClient client = null;
-		client = new DefaultHttpClient();
+		HttpClient client = new DefaultHttpClient();
 		byte[] picData = null;
 		HttpPost post = new HttpPost(url);
 		try {
@@ -300,13 +298,12 @@ public class DiyUtils {
     public String getDiyProductNameByCurrAllNameWhenDownloadOrReadTcard(String conIdName, List<String> imgNameForUx){
         String proName = "";
         String temp;
-        String tempConID = conIdName;
         List<String> numList = new ArrayList<String>();
         if (Config.__DEBUG_2_9_9__){
             Log.e(TAG, "funlocker.getCurrName() is : " + conIdName);
         }
-        if (tempConID.endsWith("DIY")){
-            proName = new StringBuffer(tempConID).append("1").toString();
+        if (conIdName.endsWith("DIY")){
+            proName = new StringBuffer(conIdName).append("1").toString();
             for (String str : imgNameForUx) {
                 if (str.startsWith(conIdName)
                         && checkIfCurrUnlockDiyMading(str)

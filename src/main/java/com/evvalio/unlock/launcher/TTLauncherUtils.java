@@ -24,14 +24,12 @@ public class TTLauncherUtils {
 			.parse("content://com.evvalio.unlock.launcher.TTLauncherContentProvider/theme_used");
 
 	public static String getTopAppPkName(Context context) {
-		String topActivity = null;
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// getRunningTasks(1).get(0) assumes at least one task; an empty list throws here. On newer
 		// platforms the result may cover only the caller's own tasks.
 		ActivityManager.RunningTaskInfo rti = activityManager.getRunningTasks(1).get(0);
-		topActivity = rti.topActivity.getPackageName();
-		return topActivity;
+		return rti.topActivity.getPackageName();
 	}
 
 	/**

@@ -46,8 +46,8 @@ public class MakeMoneyShowLogic {
         // that turns it off.
         if (!isShow) {
             long timeNow = System.currentTimeMillis();
-            // The default timeNow - timeNow is 0, so on first use the interval has always passed.
-            long timeLast = TTContentProvider.getSp(TTApplication.getTTApplication(), KEY_CHECK_SHOW_MAKE_MONEY_TIME, timeNow - timeNow);
+            // The default is 0, so on first use the interval has always passed.
+            long timeLast = TTContentProvider.getSp(TTApplication.getTTApplication(), KEY_CHECK_SHOW_MAKE_MONEY_TIME, 0);
             // With isCheckTime false, the remote config is fetched every time, whatever the saved
             // timestamp.
             if (!isCheckTime || timeNow - timeLast > CHECK_INTERVAL_TIME) {

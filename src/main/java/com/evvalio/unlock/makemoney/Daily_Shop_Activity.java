@@ -50,8 +50,7 @@ public class Daily_Shop_Activity extends MakeMoneySlideTabsBaseFragmentActivity 
 
     @Override
     public String[] setTabsTitle() {
-        String[] tabtitles = getResArray(R.array.daily_shop_tabs);
-        return tabtitles;
+        return getResArray(R.array.daily_shop_tabs);
     }
 
     @Override
