@@ -276,7 +276,7 @@ public class DiyUtils {
 
     public Bitmap getNewDrawable(String pathName){
         Bitmap bmp = null;
-        if (pathName!=null && new File(pathName)!=null && new File(pathName).exists()){
+        if (pathName!=null && new File(pathName).exists()){
             bmp = BitmapFactory.decodeFile(pathName);
         } else{
             bmp = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.drawable.diy_default_image));
@@ -321,16 +321,16 @@ public class DiyUtils {
             Arrays.sort(string);
             String[] keysNum = getOrderBySmall(string);
 
-            if (!keysNum.equals("") && keysNum.length != 0) {
+            if (keysNum.length != 0) {
                 String last = keysNum[keysNum.length - 1];
                 if (Config.__DEBUG_2_9_2__){
                     Log.e(TAG,"last num is : " + last);
                 }
 
-                // When no numbered entries exist, proName becomes the bare conIdName, which
-                // overrides the "1" default set above.
                 proName = new StringBuffer(conIdName).append(last).toString();
             }else {
+                // When no numbered entries exist, proName becomes the bare conIdName, which
+                // overrides the "1" default set above.
                 proName = conIdName;
             }
 
