@@ -229,19 +229,19 @@ public class DiyUtils {
 		Params.add(new BasicNameValuePair("token",StringUtils.MD5(sb.toString())));
 
        // A fresh entity is needed because the first one was built before the token field existed.
-       UrlEncodedFormEntity entity1  = new UrlEncodedFormEntity(Params);
-          post.setEntity(entity1);
+       UrlEncodedFormEntity signedEntity  = new UrlEncodedFormEntity(Params);
+          post.setEntity(signedEntity);
 		HttpResponse response = client.execute(post);
 		HttpEntity respEntity = response.getEntity();
-		BufferedReader br1 = new BufferedReader(new InputStreamReader(respEntity.getContent()));
-		StringBuffer sbb = new StringBuffer();
-		String body1;
-		while ((body1 = br1.readLine()) != null) {
-			sbb.append(body1);
+		BufferedReader respReader = new BufferedReader(new InputStreamReader(respEntity.getContent()));
+		StringBuffer respBody = new StringBuffer();
+		String respLine;
+		while ((respLine = respReader.readLine()) != null) {
+			respBody.append(respLine);
 		}
-		br1.close();
+		respReader.close();
 		client.getConnectionManager().shutdown();
-		return sbb.toString();
+		return respBody.toString();
     
 	}
 

@@ -164,7 +164,7 @@ public class LauncherUtils {
 					.getPackageInfo(AppName,
 							0);
 
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 			packageInfo = null;
 		}
 		if (packageInfo != null) {

@@ -10,16 +10,16 @@ import com.evvalio.unlock.contentProvider.TTContentProvider;
  */
 public class BDHideListUtils {
     private final static String TAG = BDHideListUtils.class.getSimpleName();
-    private static BDHideListUtils mmHideListUtils;
+    private static BDHideListUtils bdHideListUtils;
 
     /**
      * Lazy creation without synchronization; concurrent first calls may each build an instance.
      */
     public static BDHideListUtils getInstance() {
-        if (mmHideListUtils == null) {
-            mmHideListUtils = new BDHideListUtils();
+        if (bdHideListUtils == null) {
+            bdHideListUtils = new BDHideListUtils();
         }
-        return mmHideListUtils;
+        return bdHideListUtils;
     }
 
     /**
